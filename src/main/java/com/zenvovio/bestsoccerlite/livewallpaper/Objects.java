@@ -1,5 +1,7 @@
 package com.zenvovio.bestsoccerlite.livewallpaper;
 
+import com.rallavan.graphics.Utils;
+
 import java.util.ArrayList;
 
 public class Objects {

@@ -11,6 +11,7 @@ import android.os.Handler;
 import com.rallavan.graphics.OpenGL;
 import com.rallavan.graphics.Utils;
 import com.rallavan.graphics.Vertexes;
+import com.rallavan.texts.DynamicText;
 import com.rallavan.texts.DynamicText3D;
 import com.rallavan.textures.Textures;
 import com.rallavan.utils.ScaleAnimator;
@@ -49,7 +50,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 	public static ScaleAnimator iAnimator = new ScaleAnimator(0.2f, 0.4f, 0.002f, true);
 	private double NOW_FPS=60;
 	private DynamicText3D fps_text;
-	private Text text;
+	private DynamicText text;
 	
 	//sensor
 	float mSensorX = 0;
