@@ -36,11 +36,11 @@ public class GL10StandIn implements InvocationHandler {
 		return lastFrame;
 	}
 
-	void beginFrame() {
+	public void beginFrame() {
 		calls = new ArrayList<Call>();
 	}
 
-	void endFrame() {
+	public void endFrame() {
 		lastFrame = calls;
 	}
 
