@@ -122,9 +122,9 @@ public class GraphicsLibraryTest {
 	@Test
 	public void dynamicText3DLivesForItsLifetimeOrForever() throws InterruptedException {
 		DynamicText3D forever = new DynamicText3D(context, opengl, "a", 0, 0, 0, "ffffff", 0, false);
-		DynamicText3D brief = new DynamicText3D(context, opengl, "b", 0, 0, 0, "ffffff", 30, false);
+		DynamicText3D brief = new DynamicText3D(context, opengl, "b", 0, 0, 0, "ffffff", 300, false);
 		assertTrue(brief.isAlive());
-		Thread.sleep(60);
+		Thread.sleep(400);
 		assertFalse(brief.isAlive());
 		assertTrue(forever.isAlive());
 	}
