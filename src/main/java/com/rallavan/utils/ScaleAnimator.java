@@ -27,15 +27,15 @@ public class ScaleAnimator {
 		if (bRun) {
 			if (bScale) {
 				iScale += stepScale;
-				if (iScale > endScale) {
-					iScale = endScale;
+				if (iScale > Math.max(startScale, endScale)) {
+					iScale = Math.max(startScale, endScale);
 					bScale = false;
 					if (!bCycle) bRun = false;
 				}
 			} else {
 				iScale -= stepScale;
-				if (iScale < startScale) {
-					iScale = startScale;
+				if (iScale < Math.min(startScale, endScale)) {
+					iScale = Math.min(startScale, endScale);
 					bScale = true;
 					if (!bCycle) bRun = false;
 				}

@@ -17,6 +17,15 @@ public class ScaleAnimatorTest {
 	}
 
 	@Test
+	public void animatorStartingAboveItsEndStepsDownFirst() {
+		ScaleAnimator animator = new ScaleAnimator(0.4f, 0.2f, 0.15f, true);
+		assertEquals(0.25f, animator.next().value(), 1e-6);
+		assertEquals(0.2f, animator.next().value(), 1e-6);
+		assertEquals(0.35f, animator.next().value(), 1e-6);
+		assertEquals(0.4f, animator.next().value(), 1e-6);
+	}
+
+	@Test
 	public void oneWayAnimatorStopsAtItsBoundUntilSetValue() {
 		ScaleAnimator animator = new ScaleAnimator(0.5f, 1.0f, 0.3f, false);
 		assertEquals(0.8f, animator.next().value(), 1e-6);
