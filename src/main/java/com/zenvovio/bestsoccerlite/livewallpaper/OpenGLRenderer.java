@@ -184,7 +184,8 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
   
 	float ringcoords[]={512,   0,   128, 128};
 	OpenGL opengl=null;
-	private boolean bLoaded=false;
+	/** the GL context that the fonts and base vertices were last loaded into */
+	private GL10 loadedGL=null;
 	float iangle=0.3f;
 	public static String GL_VERSION;
 	
@@ -356,9 +357,9 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 			
 		    angle=0;
 	    			
-			// Fonts and base vertices are built only once per renderer. Later surface recreations
-			// reuse them and only reload preferences.
-			if(!bLoaded)
+			// Fonts and base vertices are built once per GL context: a recreated surface comes with
+			// a new context, which holds none of the old textures.
+			if(loadedGL!=glUnused)
 			{
 	    	   	fontBitmap=Utils.loadBitmapResource(R.drawable.font1, Bitmap.Config.RGB_565);
 	    	   	
@@ -387,7 +388,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 			    // The random suffix keeps this text's name apart from other DynamicText3D names.
 			    fps_text=new DynamicText3D(mycontext,opengl,"text"+Utils.getRandomInt(1000000),-0.7f,0.35f,-22,"ffffff",0,false).setScale(1f);
 			    fps_text.setText("fps").setDrawScale(0.2f);
-			    bLoaded=true;    
+			    loadedGL=glUnused;
 				
 			}
 			//preferences

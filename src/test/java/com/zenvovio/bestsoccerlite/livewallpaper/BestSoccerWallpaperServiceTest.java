@@ -96,6 +96,27 @@ public class BestSoccerWallpaperServiceTest {
 		assertFalse(BARCA.containsAll(colours(0.8f)));
 	}
 
+	private static Set<Object> boundTextures() {
+		Set<Object> ids = new HashSet<Object>();
+		for (GL10StandIn.Call c : GL10StandIn.lastFrame()) if (c.name.equals("glBindTexture")) ids.add(c.args[1]);
+		return ids;
+	}
+
+	@Test
+	public void shownAgainItBindsNoTextureOfTheOldContext() {
+		prefs().edit().putBoolean("bestsoccerlite_wallpaper_bg_on", true)
+				.putBoolean("bestsoccerlite_wallpaper_sreh_on", true)
+				.putBoolean("bestsoccerlite_wallpaper_fps_on", true).commit();
+		WallpaperDriver wallpaper = new WallpaperDriver().show();
+		Set<Object> old = boundTextures();
+		wallpaper.engine.onVisibilityChanged(false);
+		wallpaper.show();
+		Set<Object> now = boundTextures();
+		assertEquals(old.size(), now.size());
+		now.retainAll(old);
+		assertEquals(Set.of(), now);
+	}
+
 	@Test
 	public void removingTheWallpaperReleasesTheRenderer() {
 		WallpaperDriver wallpaper = new WallpaperDriver().show();
