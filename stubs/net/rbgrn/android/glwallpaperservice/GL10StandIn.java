@@ -11,7 +11,8 @@ import javax.microedition.khronos.opengles.GL10;
 /*
  * Stand-in for EGL and a GPU, neither of which exists here: a GL10 that draws nothing. It hands
  * out distinct texture names, answers glGetString, and keeps the calls of the last frame with
- * their arguments, so that the start and the tests can see what a frame drew.
+ * their arguments, so that the start and the tests can see what a frame drew. As on a device, a
+ * call acts on the context whose frame is running, whichever GL10 it was made through.
  */
 public class GL10StandIn implements InvocationHandler {
 
@@ -27,7 +28,7 @@ public class GL10StandIn implements InvocationHandler {
 
 	private static int nextTexture = 1;
 	private static List<Call> lastFrame = new ArrayList<Call>();
-	private List<Call> calls = new ArrayList<Call>();
+	private static List<Call> calls = new ArrayList<Call>();
 	public final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
 			new Class<?>[]{GL10.class}, this);
 

@@ -168,6 +168,8 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 	  } 
 	};
 	Handler mHandler = null;
+	/** renderers made and not yet released, such as a preview beside the home-screen wallpaper */
+	static int renderers = 0;
 	/**
 	 * The Handler binds to the Looper of the thread that builds the renderer, so update runs there
 	 * and not on the GL thread. mHandler is always null at this point, so update is posted exactly
@@ -175,6 +177,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 	 */
 	public OpenGLRenderer(Context context) {
 	    mycontext=context;
+	    renderers++;
 	    if(mHandler==null){
 	    	mHandler = new Handler();
 	    	mHandler.post(update);
@@ -832,15 +835,18 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 	}
 	/**
 	 * After this, update is null and its callback removed, so the ball loop cannot restart. The
-	 * static texture and vertex registries are emptied for every user.
+	 * static texture and vertex registries, which every renderer shares, are emptied when the last
+	 * renderer is released.
 	 */
 	public void release(){		
     	bCalcRun=false;
     	mHandler.removeCallbacks(update);
     	update=null;
     	    	
-    	Textures.removeTextures();
-    	Vertexes.removeVertexes();
+    	if(--renderers==0){
+    		Textures.removeTextures();
+    		Vertexes.removeVertexes();
+    	}
     }
 
 

@@ -129,4 +129,15 @@ public class BestSoccerWallpaperServiceTest {
 		assertNull(Vertexes.selectVertex("cimer"));
 		assertNull(Vertexes.selectVertex("fontchar3D65"));
 	}
+
+	@Test
+	public void removingThePreviewLeavesTheHomeScreenDrawing() {
+		WallpaperDriver home = new WallpaperDriver().show();
+		BestSoccerWallpaperService.BestSoccerEngine preview = home.engine();
+		preview.onVisibilityChanged(true);
+		idle(100);
+		preview.onDestroy();
+		idle(100);
+		assertEquals(20, count("glDrawArrays"));
+	}
 }

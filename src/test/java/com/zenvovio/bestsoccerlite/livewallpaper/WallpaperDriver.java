@@ -27,14 +27,22 @@ class WallpaperDriver {
 	final BestSoccerWallpaperService.BestSoccerEngine engine;
 
 	WallpaperDriver() {
-		// the ball and ring lists are static and outlive an earlier test in the same sandbox
+		// the ball and ring lists and the renderer count are static and outlive an earlier test in
+		// the same sandbox
 		Objects.myballs.clear();
 		Objects.myrings.clear();
+		OpenGLRenderer.renderers = 0;
 		service = Robolectric.setupService(BestSoccerWallpaperService.class);
-		engine = (BestSoccerWallpaperService.BestSoccerEngine) service.onCreateEngine();
+		engine = engine();
+	}
+
+	/** Another engine of the same service, as for a preview beside the home-screen wallpaper. */
+	BestSoccerWallpaperService.BestSoccerEngine engine() {
+		BestSoccerWallpaperService.BestSoccerEngine engine = (BestSoccerWallpaperService.BestSoccerEngine) service.onCreateEngine();
 		engine.onCreate(null);
 		engine.onSurfaceCreated(null);
 		engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 480, 800);
+		return engine;
 	}
 
 	WallpaperDriver show() {
