@@ -14,6 +14,7 @@ import android.view.WindowManager;
 
 import com.zenvovio.bestsoccerlite.livewallpaper.BestSoccerWallpaperService;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
@@ -162,6 +163,11 @@ public class Utils {
 			// Logs and returns null on failure; decodeStream can also return null without
 			// throwing.
 			Log.e("bitmap loading exeption", ex.getLocalizedMessage());
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 		}
 		return mBitmap;
 	}
