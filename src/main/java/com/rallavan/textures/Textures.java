@@ -50,13 +50,12 @@ public class Textures {
 	
 	public static void removeTextures() {
 		int[] textures = null ;
-		// Iterates over a copy of the keys so removal during the loop is allowed. Only the first
-		// id per name is deleted. On an exception the entry stays in the map.
+		// Iterates over a copy of the keys so removal during the loop is allowed. On an exception
+		// the entry stays in the map.
 		for (String name : new ArrayList<String>(textureMap.keySet())) {
-			textures = new int[1];
 			try {
-			textures[0] = textureMap.get(name).get(0);
-		    OpenGL.gl.glDeleteTextures(1,textures,0);
+			textures = selectTextureIDs(name);
+		    OpenGL.gl.glDeleteTextures(textures.length,textures,0);
 		    textureMap.remove(name);
 			}catch (Exception e){}
 		}
@@ -65,9 +64,8 @@ public class Textures {
 	public static void removeTexture(String texturename) {
 		int[] textures = null ;
 		if (null != textureMap.get(texturename)) {
-			textures = new int[1];
-			textures[0] = textureMap.get(texturename).get(0);
-		    OpenGL.gl.glDeleteTextures(1,textures,0);
+			textures = selectTextureIDs(texturename);
+		    OpenGL.gl.glDeleteTextures(textures.length,textures,0);
 		    
 		}
 		textureMap.remove(texturename);

@@ -103,7 +103,7 @@ public class GraphicsLibraryTest {
 	}
 
 	@Test
-	public void texturesKeepEveryIdAndRemoveByTheFirst() {
+	public void texturesKeepEveryIdAndRemoveThemAll() {
 		Textures.addTexture("crest", cell());
 		Textures.addTexture("crest", cell());
 		int[] ids = Textures.selectTextureIDs("crest");
@@ -111,7 +111,7 @@ public class GraphicsLibraryTest {
 		assertTrue(ids[0] != ids[1]);
 		assertEquals(ids[0], Textures.selectTextureID("crest"));
 		Textures.removeTexture("crest");
-		assertEquals(ids[0], ((int[]) calls("glDeleteTextures").get(0)[1])[0]);
+		assertArrayEquals(ids, (int[]) calls("glDeleteTextures").get(0)[1]);
 		try {
 			Textures.selectTextureID("crest");
 			fail("a removed name has no texture");
