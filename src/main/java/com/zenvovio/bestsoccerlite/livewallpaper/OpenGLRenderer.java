@@ -76,7 +76,8 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 		  if (!bPause)
 		  {
 			  if(Objects.myballs!=null){	
-					for (int i = 0; i < Objects.myballs.size(); i++) {
+					// Backwards, so a removal does not shift the next ball into i and skip it.
+					for (int i = Objects.myballs.size()-1; i >= 0; i--) {
 						  ObjectBall myball=Objects.myballs.get(i);
 						  if(myball==null) continue;
 						  // An "out_from_in" ball is replaced by a new one when it leaves the
