@@ -84,7 +84,7 @@ public class DynamicText {
 			count++;
 			// A newline moves down one row of charSpace + 6 (scaled) and sends the column back to
 			// the left edge.
-			if (new StringBuilder(String.valueOf(text.charAt(i))).toString().equals("\n")) {
+			if (text.charAt(i) == '\n') {
     			 offsetY += (charSpace+6)*drawscale;
     			 count = 0;
     			 offsetX = 0;
@@ -140,10 +140,7 @@ public class DynamicText {
 		getMaxCharCount();
 		// Centres the widest line, e.g. screenwidth 480, 10 chars, charSpace 34, drawscale 1: 240
 		// - 170 = 70.
-		float letiable = (((((screenwidth/2) - (maxcharcount*charSpace*drawscale)/2)))) ;
-		
-		
-		setX(letiable);
+		setX((screenwidth/2) - (maxcharcount*charSpace*drawscale)/2);
 	}
 	
 	public void setDrawScale(float drawscale) {
