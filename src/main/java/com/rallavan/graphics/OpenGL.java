@@ -75,10 +75,10 @@ public class OpenGL{
 	public void setClearColor(int r,int g,int b,int a){
 		// Maps 0..255 to 0..1, e.g. 128 becomes about 0.502.
 		gl.glClearColor(
-				(float)(r/255.0f), 
-				(float)(g/255.0f), 
-				(float)(b/255.0f), 
-				(float)(a/255.0f));
+				r/255.0f, 
+				g/255.0f, 
+				b/255.0f, 
+				a/255.0f);
 	}
 	
 	/*
@@ -266,10 +266,10 @@ public class OpenGL{
 	 */
 	public void createColorFromRGBA(int r,int g,int b,int a)
 	{		
-		color4f((float)(r)/255.0f, 
-				((float)(g)/255.0f), 
-				((float)(b)/255.0f), 
-				((float)(a)/255.0f));
+		color4f(r/255.0f, 
+				g/255.0f, 
+				b/255.0f, 
+				a/255.0f);
 	}
 	
 	/*

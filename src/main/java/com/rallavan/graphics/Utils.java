@@ -59,19 +59,16 @@ public class Utils {
 	 */
 	public static float getScale(Context context) {
 		// 800 divided by getHeight's result, e.g. 480 gives about 1.667.
-		float x = (float)(800)/getHeight(context)/1;
-		return x;	
+		return 800.0f/getHeight(context);
 	}
 	public static float getOGLScaleX(Context context) {
 		// e.g. 480 / 6.7 is about 71.6.
-		float x = (float)getHeight(context)/6.7f;
-		return x;	
+		return getHeight(context)/6.7f;
 	}
 	
 	public static float getOGLScaleY(Context context) {
 		// e.g. 800 / 4 = 200.
-		float x = (float)getWidth(context)/4.0f;
-		return x;	
+		return getWidth(context)/4.0f;
 	}
 
 	public static void alert(String sHead, String string, Context ctx) {
