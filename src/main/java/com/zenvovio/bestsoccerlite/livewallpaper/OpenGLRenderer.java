@@ -350,10 +350,10 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 
 	/** Called when the surface is created or recreated. */
 	@Override
-	public void onSurfaceCreated(GL10 glUnused, EGLConfig config)
+	public void onSurfaceCreated(GL10 gl, EGLConfig config)
 	{
-    	if(glUnused!=null){
-    		opengl=new OpenGL(glUnused,mycontext);
+    	if(gl!=null){
+    		opengl=new OpenGL(gl,mycontext);
     		opengl.init();
 	    	      	    		
 			Objects.addnewBalls();
@@ -363,7 +363,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 	    			
 			// Fonts and base vertices are built once per GL context: a recreated surface comes with
 			// a new context, which holds none of the old textures.
-			if(loadedGL!=glUnused)
+			if(loadedGL!=gl)
 			{
 	    	   	fontBitmap=Utils.loadBitmapResource(R.drawable.font1, Bitmap.Config.RGB_565);
 	    	   	
@@ -392,7 +392,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 			    // The random suffix keeps this text's name apart from other DynamicText3D names.
 			    fps_text=new DynamicText3D(mycontext,opengl,"text"+Utils.getRandomInt(1000000),-0.7f,0.35f,-22,"ffffff",0,false).setScale(1f);
 			    fps_text.setText("fps").setDrawScale(0.2f);
-			    loadedGL=glUnused;
+			    loadedGL=gl;
 				
 			}
 			//preferences
@@ -409,11 +409,11 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 	
 	/** Called when the surface changed size. */
 	@Override
-	public void onSurfaceChanged(GL10 glUnused, int width, int height){
+	public void onSurfaceChanged(GL10 gl, int width, int height){
 		// The width and height parameters hide the fields of the same name. The perspective uses a
 		// 45-degree field and aspect width/height; for example, 480x800 gives 0.6. angle is reset
 		// because the matrix is rebuilt here without the rotation that had built up.
-		if(glUnused!=null) {
+		if(gl!=null) {
 			opengl.createViewPort(width, height);
 			opengl.setPerspective(45f, (float)width / height, 0.1f, 100.0f);
 					
@@ -426,9 +426,9 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 	}
 
 	@Override
-	public void onDrawFrame(GL10 glUnused) {
+	public void onDrawFrame(GL10 gl) {
 		// Cleared on every frame, so a paused wallpaper shows an empty frame.
-		glUnused.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT); // clear color and depth buffer
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT); // clear color and depth buffer
 		if(!bPause)
 		{
 			draw_all();
