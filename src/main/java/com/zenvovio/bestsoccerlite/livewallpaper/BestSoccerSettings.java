@@ -28,7 +28,7 @@ public class BestSoccerSettings extends PreferenceActivity {
         
         // Must run before addPreferencesFromResource; otherwise the screen binds to the default
         // preferences file instead of this named one.
-        getPreferenceManager().setSharedPreferencesName("bestsoccerlite_shared_prefs");
+        getPreferenceManager().setSharedPreferencesName(OpenGLRenderer.SHARED_PREFS_NAME);
         
         // The banners layout set just below must contain a ListView with id android:id/list, or
         // PreferenceActivity has nowhere to show these preferences.
